@@ -1,0 +1,24 @@
+package com.cd468.tool;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class Internet {
+	
+	public static boolean checkInternet(Activity activity){
+
+		boolean hasInternet=false;
+		ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+	    NetworkInfo IsItConnected = manager.getActiveNetworkInfo();
+	    // Null means no active network; any active network counts as online, whatever its
+	    // connection state.
+	    if (IsItConnected != null) {
+	    	hasInternet= true;
+	    }
+
+	    return hasInternet;
+	}
+
+}
