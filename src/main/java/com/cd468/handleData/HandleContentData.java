@@ -388,10 +388,9 @@ public class HandleContentData {
                      {
                     	 //证明都在底部可见范围内
                     	 System.out.println("测试是否多次触发2");
-                    	 // With 20 images and temp 5, pages start at 0, 5, 10 and 15, and the
-                    	 // scroll at start 15 shows the toast. With 16 images the scroll at start
-                    	 // 10 already shows it, and image 15 is never loaded.
-                    	 if(start<(contentArray1.length()-1-temp))
+                    	 // A next page loads while images remain after this one: with 11 images
+                    	 // pages start at 0, 5 and 10, and the scroll at start 10 shows the toast.
+                    	 if(start<(contentArray1.length()-temp))
                     	 {
                     		 //回收每次加载画面的Bitmap
                     		 for(int i=0;i<mBitmapList.size();i++)
