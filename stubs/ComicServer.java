@@ -5,7 +5,7 @@
  *   /comic/book?type=&skip=                at most one page (10) of a category's books, skipping skip
  *   /comic/chapter?comicName=              a book's chapters
  *   /comic/chapterContent?comicName=&id=   a chapter's images
- *   /image?w=&h=&c=                        a PNG of w x h in one colour, made on the spot
+ *   /image?w=&h=&c=                        a PNG of w x h in one colour, made on the spot (0x0: missing)
  * Run by itself: java stubs/ComicServer.java [port, default 8468] [catalogue]
  */
 import com.sun.net.httpserver.HttpExchange;
@@ -91,8 +91,13 @@ public class ComicServer {
         });
         server.createContext("/image", ex -> {
             Map<String, String> q = query(ex);
-            BufferedImage img = new BufferedImage(Integer.parseInt(q.get("w")), Integer.parseInt(q.get("h")),
-                    BufferedImage.TYPE_INT_RGB);
+            int w = Integer.parseInt(q.get("w")), h = Integer.parseInt(q.get("h"));
+            if (w == 0 || h == 0) {                     // a picture that the catalogue marks missing
+                ex.sendResponseHeaders(404, -1);
+                ex.close();
+                return;
+            }
+            BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
             int rgb = Integer.parseInt(q.get("c"), 16);
             for (int y = 0; y < img.getHeight(); y++)
                 for (int x = 0; x < img.getWidth(); x++) img.setRGB(x, y, rgb);

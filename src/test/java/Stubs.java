@@ -20,19 +20,20 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Starts the stand-ins of stubs/ once for a test class's process and drives the app's screens. */
 public class Stubs {
+    static final String COMIC, PAY;
     static {
         try {
-            System.setProperty("juhe.url", "http://127.0.0.1:"
-                    + ComicServer.start(0, "stubs/comics.txt").getAddress().getPort() + "/comic/");
-            System.setProperty("pay.url", "http://127.0.0.1:"
-                    + PayServer.start(0).getAddress().getPort() + "/pay");
+            COMIC = "http://127.0.0.1:" + ComicServer.start(0, "stubs/comics.txt").getAddress().getPort() + "/comic/";
+            PAY = "http://127.0.0.1:" + PayServer.start(0).getAddress().getPort() + "/pay";
         } catch (Exception e) {
             throw new ExceptionInInitializerError(e);
         }
     }
 
-    /** Makes sure the stand-ins serve (the class's first use starts them). */
+    /** Points the app's settings at the stand-ins (the class's first use starts them). */
     static void serve() {
+        System.setProperty("juhe.url", COMIC);
+        System.setProperty("pay.url", PAY);
     }
 
     /** The menu that the activity's action bar shows. */
