@@ -47,15 +47,21 @@ public class BrowseTest {
                 && !ShadowDialog.getLatestDialog().isShowing();
     }
 
-    @Test
-    public void categoryListsItsBooksFiveAtATimeFetchingTheNextBatch() throws Exception {
+    /** From the app's categories, taps one picture and waits for its first books with their covers. */
+    static BooksActivity openCategory(int picture, int count) throws Exception {
         Stubs.serve();
         ClassificationActivity categories = Robolectric.buildActivity(ClassificationActivity.class).setup().get();
-        categories.findViewById(R.id.classIV1).performClick();
+        categories.findViewById(picture).performClick();
         BooksActivity books = Stubs.next(categories);
+        Stubs.until(() -> coversShown((ListView) books.findViewById(R.id.books), count));
+        return books;
+    }
+
+    @Test
+    public void categoryListsItsBooksFiveAtATimeFetchingTheNextBatch() throws Exception {
+        BooksActivity books = openCategory(R.id.classIV1, 5);
         assertEquals("少年漫画", books.getIntent().getStringExtra("classification"));
         ListView list = (ListView) books.findViewById(R.id.books);
-        Stubs.until(() -> coversShown(list, 5));
         View row = list.getChildAt(0);
         assertEquals("少年书01", text(row, R.id.name));
         assertEquals("少年漫画", text(row, R.id.type));
@@ -83,12 +89,8 @@ public class BrowseTest {
 
     @Test
     public void bookOpensChaptersAndChapterOpensReader() throws Exception {
-        Stubs.serve();
-        ClassificationActivity categories = Robolectric.buildActivity(ClassificationActivity.class).setup().get();
-        categories.findViewById(R.id.classIV3).performClick();
-        BooksActivity books = Stubs.next(categories);
+        BooksActivity books = openCategory(R.id.classIV3, 2);
         ListView bookList = (ListView) books.findViewById(R.id.books);
-        Stubs.until(() -> coversShown(bookList, 2));
         bookList.performItemClick(bookList.getChildAt(1), 1, 1);
         ChaptersActivity chapters = Stubs.next(books);
         assertEquals("少女书02", chapters.getIntent().getStringExtra("name"));
