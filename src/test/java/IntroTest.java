@@ -46,5 +46,9 @@ public class IntroTest {
         assertEquals(ClassificationActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        again.findViewById(R.id.arrow_right1).performClick();
+        assertEquals(-w, again.findViewById(R.id.showPage).getX(), 0.5);
     }
 }

@@ -14,7 +14,7 @@ import com.cd468.tool.PhoneScreen;
  * 启动界面：三页介绍，最后一页进入分类界面。
  */
 public class MainActivity extends Activity {
-	// MainWidget copies these statics when it is first used, so they are set before control_widget().
+	// MainWidget copies these statics each time control_widget() runs, so they are set before it.
 	public static MainActivity mainActivity;
 	public static LinearLayout main_layout;
 	public static int main_width;

@@ -17,20 +17,20 @@ import com.cd468.cartoon_rz02.R;
  * 主界面的三页滑动展示：设置各控件尺寸、位置和监听器。
  */
 public class MainWidget {
-	private static MainActivity mainActivity = MainActivity.mainActivity;
-	private static LinearLayout main_layout = MainActivity.main_layout;
-	private static int main_width = MainActivity.main_width;
-	private static int main_height = MainActivity.main_height;
-	private static LinearLayout showPage = (LinearLayout) mainActivity.findViewById(R.id.showPage);
-	private static ImageView image01 = (ImageView) mainActivity.findViewById(R.id.image01);
-	private static ImageView image02 = (ImageView) mainActivity.findViewById(R.id.image02);
-	private static ImageView image03 = (ImageView) mainActivity.findViewById(R.id.image03);
-	private static FrameLayout frameLayout1 = (FrameLayout) mainActivity.findViewById(R.id.frameLayout1);
-	private static FrameLayout frameLayout2 = (FrameLayout) mainActivity.findViewById(R.id.frameLayout2);
-	private static FrameLayout frameLayout3 = (FrameLayout) mainActivity.findViewById(R.id.frameLayout3);
-	private static ImageView arrow_right1 = (ImageView) mainActivity.findViewById(R.id.arrow_right1);
-	private static ImageView arrow_right2 = (ImageView) mainActivity.findViewById(R.id.arrow_right2);
-	private static Button btn_enter = (Button) mainActivity.findViewById(R.id.btn_enter);
+	private static MainActivity mainActivity;
+	private static LinearLayout main_layout;
+	private static int main_width;
+	private static int main_height;
+	private static LinearLayout showPage;
+	private static ImageView image01;
+	private static ImageView image02;
+	private static ImageView image03;
+	private static FrameLayout frameLayout1;
+	private static FrameLayout frameLayout2;
+	private static FrameLayout frameLayout3;
+	private static ImageView arrow_right1;
+	private static ImageView arrow_right2;
+	private static Button btn_enter;
 	
 	static float fingerX = 0f;
 	static float showPageX = 0f;
@@ -46,6 +46,21 @@ public class MainWidget {
 	};
 	
 	public static void control_widget(){
+		// 每次创建主界面时重新取得它的控件，界面重建后不再沿用旧界面的控件
+		mainActivity = MainActivity.mainActivity;
+		main_layout = MainActivity.main_layout;
+		main_width = MainActivity.main_width;
+		main_height = MainActivity.main_height;
+		showPage = (LinearLayout) mainActivity.findViewById(R.id.showPage);
+		image01 = (ImageView) mainActivity.findViewById(R.id.image01);
+		image02 = (ImageView) mainActivity.findViewById(R.id.image02);
+		image03 = (ImageView) mainActivity.findViewById(R.id.image03);
+		frameLayout1 = (FrameLayout) mainActivity.findViewById(R.id.frameLayout1);
+		frameLayout2 = (FrameLayout) mainActivity.findViewById(R.id.frameLayout2);
+		frameLayout3 = (FrameLayout) mainActivity.findViewById(R.id.frameLayout3);
+		arrow_right1 = (ImageView) mainActivity.findViewById(R.id.arrow_right1);
+		arrow_right2 = (ImageView) mainActivity.findViewById(R.id.arrow_right2);
+		btn_enter = (Button) mainActivity.findViewById(R.id.btn_enter);
 		setWidgetSize();
 		setWidgetLocation();
 		setWidgetListener();
