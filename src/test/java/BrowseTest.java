@@ -62,6 +62,7 @@ public class BrowseTest {
         BooksActivity books = openCategory(R.id.classIV1, 5);
         assertEquals("少年漫画", books.getIntent().getStringExtra("classification"));
         ListView list = (ListView) books.findViewById(R.id.books);
+        assertSame(books.findViewById(android.R.id.content), BooksActivity.activity_books.getParent());
         View row = list.getChildAt(0);
         assertEquals("少年书01", text(row, R.id.name));
         assertEquals("少年漫画", text(row, R.id.type));
@@ -75,12 +76,18 @@ public class BrowseTest {
 
         list.setSelection(4);                          // the bottom: five more of the first batch
         Stubs.until(() -> coversShown(list, 10));
-        list.setSelection(9);                          // the batch is used up: the next is fetched
+        Stubs.toBottom(list);                          // the batch is used up: the next is fetched,
+        Stubs.layOut(list);                            // and a second callback waits for its covers
         Stubs.until(() -> coversShown(list, 15));
         assertEquals("少年书15", ((Map<?, ?>) list.getAdapter().getItem(14)).get("name"));
         Dialog loading = ShadowDialog.getLatestDialog();
         assertEquals("正在加载中...", text(loading.findViewById(R.id.dialog_view), R.id.tipTextView));
         assertTrue(ShadowDialog.getShownDialogs().contains(loading));
+        list.setSelection(14);
+        Stubs.until(() -> coversShown(list, 20));
+        list.setSelection(19);                         // all are loaded: the loading dialog closes again
+        Stubs.settle();
+        assertFalse(loading.isShowing());
 
         Bitmap cover = (Bitmap) ((Map<?, ?>) list.getAdapter().getItem(0)).get("coverImg");
         books.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

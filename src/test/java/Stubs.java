@@ -9,6 +9,7 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ActionMenuView;
+import android.widget.ListView;
 
 import com.cd468.cartoon_rz02.R;
 
@@ -61,6 +62,22 @@ public class Stubs {
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         mall.cancel();
         return confirm;
+    }
+
+    /** Lays the view out again at once, as a layout pass does: a list tells its scroll listener. */
+    static void layOut(View view) {
+        view.forceLayout();
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+    }
+
+    /** Brings the list's last row to its bottom edge at once, before the main looper runs again. */
+    static void toBottom(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        layOut(list);
+        int below = list.getChildAt(list.getChildCount() - 1).getBottom() - list.getHeight();
+        if (below > 0) list.scrollListBy(below);
     }
 
     static String message(AlertDialog dialog) {

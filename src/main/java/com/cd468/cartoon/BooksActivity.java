@@ -31,7 +31,7 @@ public class BooksActivity extends MyActivity{
 		// Set before checkInternet(), which passes this static as the Context; assigning it later
 		// would hand over null or an older instance.
 		booksActivity = this;
-		activity_books = (LinearLayout) findViewById(R.layout.activity_books);
+		activity_books = (LinearLayout) findViewById(R.id.books).getParent();// 布局的根LinearLayout
 		checkInternet();
 	}
 	public void checkInternet(){

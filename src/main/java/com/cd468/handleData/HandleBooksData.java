@@ -48,6 +48,8 @@ public class HandleBooksData {
 	private int batchFlag = 0;
 	// 当前批次第一本书在booksList中的位置
 	private int batchStart = 0;
+	// 为1时下一批正在加载（封面子线程未结束），滑到底部不再加载
+	private int loadingFlag = 0;
 	
 	
 	public void handleBooksData(){
@@ -100,6 +102,8 @@ public class HandleBooksData {
 				}
 				else{
 					System.out.println("数据已经分批次加载完毕");
+					loadingFlag = 0;
+					mDialog.cancel();// 没有更多的书，关闭加载框
 				}
 				break;
 
@@ -127,6 +131,7 @@ public class HandleBooksData {
 	
 			switch (msg.what) {
 			case 1:
+				loadingFlag = 0;
 				listView.requestLayout();
 				simpleAdapter.notifyDataSetChanged();
 				setListViewListener();
@@ -170,10 +175,11 @@ public class HandleBooksData {
 			for(int i = 0; i < bookArray2.length(); i++){
 				JSONObject bookJson = bookArray2.getJSONObject(i);
 				String imageUrl = (String) bookJson.get("coverImg");
+				HttpURLConnection conn = null;
 				try {
 					// 创建HttpURLConnection对象
 					URL url = new URL(imageUrl);
-					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+					conn = (HttpURLConnection) url.openConnection();
 					// 得到输入流
 					InputStream is = conn.getInputStream();
 					// 创建Bitmap对象
@@ -183,6 +189,9 @@ public class HandleBooksData {
 					booksList.get(batchStart + i).put("coverImg", mBitmap);	
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					// 断开连接
+					if(conn != null) conn.disconnect();
 				}
 
 			}
@@ -251,7 +260,8 @@ public class HandleBooksData {
 					View lastItemView = listView.getChildAt(listView.getChildCount() -1);
 					if(listView.getBottom() == lastItemView.getBottom()){
 						System.out.println("========Scroll to the listview bottom =============");
-						if(batchFlag < 20){
+						if(batchFlag < 20 && loadingFlag == 0){
+							loadingFlag = 1;
 							if(bookArray1.length() <= 0){
 								getData(batchFlag);	
 							} 
