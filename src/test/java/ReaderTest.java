@@ -29,14 +29,19 @@ public class ReaderTest {
         return (Bitmap) ((Map<?, ?>) page.getItem(i)).get("cartoonImage");
     }
 
-    /** Scrolls the reader's list to its bottom (one scroll event there) and waits for a next page of count images. */
+    /**
+     * Scrolls the reader's list to its bottom, where a second scroll callback follows before the
+     * next page arrives, and waits for that page of count images.
+     */
     static void nextPage(ListView list, int count) throws Exception {
         ListAdapter shown = list.getAdapter();
-        list.setSelection(list.getCount() - 1);
-        Stubs.until(() -> list.getChildCount() > 0);
-        int below = list.getChildAt(list.getChildCount() - 1).getBottom() - list.getHeight();
-        if (below > 0) list.scrollListBy(below);
-        if (count > 0) Stubs.until(() -> list.getAdapter() != shown && list.getCount() == count);
+        Stubs.toBottom(list);
+        Stubs.layOut(list);
+        assertFalse(image(shown, 0).isRecycled());                // still on screen
+        if (count > 0) {
+            Stubs.until(() -> list.getAdapter() != shown && list.getCount() == count);
+            assertTrue(image(shown, 0).isRecycled());
+        }
     }
 
     @Test

@@ -66,6 +66,8 @@ public class HandleContentData {
 	private Dialog mDialog = null;
 	private int showflag = 0;
 	public List<Bitmap> mBitmapList = new ArrayList<Bitmap>();
+	// The previous page's bitmaps, recycled once this page has replaced it in the list.
+	private List<Bitmap> lastBitmapList = new ArrayList<Bitmap>();
 	
 	private ListView listView = null;
 	//竖向滚动ListView控件显示图片
@@ -106,9 +108,12 @@ public class HandleContentData {
 						}
 					}
 					// The download runs off the UI thread and reports back through handler2. With
-					// an empty image list no thread starts, so the loading dialog is never
-					// cancelled.
+					// an empty image list no thread starts, and the loading dialog is cancelled here.
 					new Thread(runnable).start();
+				}
+				else
+				{
+					mDialog.cancel();
 				}
 				break;
 
@@ -143,6 +148,17 @@ public class HandleContentData {
 			case 1:
 				//显示漫画画面，调用LinsView显示漫画
 				showViewList();
+				//回收上一页画面的Bitmap
+				for(int i=0;i<lastBitmapList.size();i++)
+				{
+					Bitmap mBitmap = lastBitmapList.get(i);
+					if((mBitmap!=null)&&(!mBitmap.isRecycled()))
+					{
+						mBitmap.recycle();
+					}
+				}
+				//释放未用的内存空间
+				System.gc();
 				//给ListView添加滑动到底部自动加载图片的事件监听器
 				setListViewListener();
 				mDialog.cancel();
@@ -226,10 +242,11 @@ public class HandleContentData {
 		for(int i=0;i<imageUrls.length;i++)
 		{
 			InputStream is = null;
+			HttpURLConnection conn = null;
 			try
 			{
 				URL url = new URL(imageUrls[i]);
-				HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+				conn = (HttpURLConnection)url.openConnection();
 				is = conn.getInputStream();
 			}catch(Exception e)
 			{
@@ -247,12 +264,18 @@ public class HandleContentData {
 			{
 				Log.e("Bitmap", "HandleContentData中Bitmap的内存溢出");
 			}
+			//断开连接
+			if(conn != null)
+			{
+				conn.disconnect();
+			}
 			if(mBitmap == null)
 			{
 				//将获取的资源图片转化为Bitmap
 				mBitmap = BitmapFactory.decodeResource(contentActivity.getBaseContext().getResources(),R.drawable.default_image);
 			}
-			// The unrotated bitmap is kept here so it can be recycled before the next page loads.
+			// The unrotated bitmap is kept here so it can be recycled once the next page has
+			// replaced this one.
 			mBitmapList.add(mBitmap);
 			//获得Bitmap的宽高信息
 			int imageWidth = mBitmap.getWidth();
@@ -392,17 +415,9 @@ public class HandleContentData {
                     	 // pages start at 0, 5 and 10, and the scroll at start 10 shows the toast.
                     	 if(start<(contentArray1.length()-temp))
                     	 {
-                    		 //回收每次加载画面的Bitmap
-                    		 for(int i=0;i<mBitmapList.size();i++)
-                    		 {
-                    			 Bitmap mBitmap = mBitmapList.get(i);
-                    			 if((mBitmap!=null)&&(!mBitmap.isRecycled()))
-                    			 {
-                    				 mBitmap.recycle();
-                    			 }
-                    		 }
-                    		 //释放未用的内存空间
-                    		 System.gc();
+                    		 // Only the first callback at the bottom loads the next page; later ones
+                    		 // would skip pages and charge again. The next page sets its own listener.
+                    		 listView.setOnScrollListener(null);
                     		 //更新动态显示漫画图片的开始下标
     					     start = start + temp;
     					     // Both are static, so the new instance below reads the advanced
@@ -410,6 +425,8 @@ public class HandleContentData {
     					     end = end + temp;
     					     //重新加载画面
     					     HandleContentData handleContentData = new HandleContentData();
+    					     // This page's bitmaps stay on screen until the next page replaces them.
+    					     handleContentData.lastBitmapList = mBitmapList;
     					     //释放未用的内存空间
     					     System.gc();
     					     // The new instance builds its own viewList and replaces the adapter
