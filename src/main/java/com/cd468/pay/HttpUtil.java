@@ -161,8 +161,9 @@ public class HttpUtil {
     public static String Get(String url,int timeOut) 
     {
     	String result = "";
+    	HttpClient httpCient = null;
     	try{			
-    		HttpClient httpCient = new DefaultHttpClient();
+    		httpCient = new DefaultHttpClient();
             httpCient.getParams().setParameter("http.connection.timeout", timeOut);  
             httpCient.getParams().setParameter("http.socket.timeout", timeOut);
             HttpGet httpGet = new HttpGet(url);
@@ -175,6 +176,12 @@ public class HttpUtil {
     	catch(Exception e)
     	{
     		
+    	}
+    	finally
+    	{
+    		// Releases the client's connections, also when the response was not read.
+    		if(httpCient != null)
+    			httpCient.getConnectionManager().shutdown();
     	}
     	return result;
     }
