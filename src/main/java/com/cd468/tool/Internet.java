@@ -11,10 +11,10 @@ public class Internet {
 
 		boolean hasInternet=false;
 		ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-	    NetworkInfo IsItConnected = manager.getActiveNetworkInfo();
+	    NetworkInfo networkInfo = manager.getActiveNetworkInfo();
 	    // Null means no active network; any active network counts as online, whatever its
 	    // connection state.
-	    if (IsItConnected != null) {
+	    if (networkInfo != null) {
 	    	hasInternet= true;
 	    }
 
