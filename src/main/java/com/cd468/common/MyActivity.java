@@ -92,12 +92,12 @@ public class MyActivity extends Activity {
 	 */
 	public void buyMoney(View item) {
 		ViewGroup itemLayout = (ViewGroup) item;
-		TextView g = (TextView)itemLayout.getChildAt(0);
-		String goldString = (String) g.getText();
+		TextView goldView = (TextView)itemLayout.getChildAt(0);
+		String goldString = (String) goldView.getText();
 		int i = goldString.indexOf("k");
 		buyGold = Integer.parseInt(goldString.substring(0, i))*1000;
-		TextView monry = (TextView)itemLayout.getChildAt(2);
-		int RMB = Integer.parseInt(((String)monry.getText()).substring(1));
+		TextView moneyView = (TextView)itemLayout.getChildAt(2);
+		int RMB = Integer.parseInt(((String)moneyView.getText()).substring(1));
 		
 		currentGold = Integer.parseInt((String)goldDisplayBox.getTitle());
 		new AlertDialog

@@ -100,8 +100,8 @@ public class HttpUtil {
     		
     		if(conn.getResponseCode() == 200)
     		{
-    			InputStreamReader reder = new InputStreamReader(conn.getInputStream(),"utf-8");
-    			BufferedReader breader = new BufferedReader(reder);
+    			InputStreamReader reader = new InputStreamReader(conn.getInputStream(),"utf-8");
+    			BufferedReader breader = new BufferedReader(reader);
     			StringBuffer buffer = new StringBuffer();  
     			String tmp = "";
     			// readLine drops line breaks, so a body of several lines comes back joined into
@@ -161,13 +161,13 @@ public class HttpUtil {
     public static String Get(String url,int timeOut) 
     {
     	String result = "";
-    	HttpClient httpCient = null;
+    	HttpClient httpClient = null;
     	try{			
-    		httpCient = new DefaultHttpClient();
-            httpCient.getParams().setParameter("http.connection.timeout", timeOut);  
-            httpCient.getParams().setParameter("http.socket.timeout", timeOut);
+    		httpClient = new DefaultHttpClient();
+            httpClient.getParams().setParameter("http.connection.timeout", timeOut);  
+            httpClient.getParams().setParameter("http.socket.timeout", timeOut);
             HttpGet httpGet = new HttpGet(url);
-            HttpResponse httpResponse = httpCient.execute(httpGet);
+            HttpResponse httpResponse = httpClient.execute(httpGet);
             if(httpResponse.getStatusLine().getStatusCode() == 200)
             {
             	result = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
@@ -180,8 +180,8 @@ public class HttpUtil {
     	finally
     	{
     		// Releases the client's connections, also when the response was not read.
-    		if(httpCient != null)
-    			httpCient.getConnectionManager().shutdown();
+    		if(httpClient != null)
+    			httpClient.getConnectionManager().shutdown();
     	}
     	return result;
     }
