@@ -14,6 +14,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -98,7 +99,7 @@ public class HttpUtil {
     			writer.close();	
     		}
     		
-    		if(conn.getResponseCode() == 200)
+    		if(conn.getResponseCode() == HttpURLConnection.HTTP_OK)
     		{
     			InputStreamReader reader = new InputStreamReader(conn.getInputStream(),"utf-8");
     			BufferedReader breader = new BufferedReader(reader);
@@ -168,7 +169,7 @@ public class HttpUtil {
             httpClient.getParams().setParameter("http.socket.timeout", timeOut);
             HttpGet httpGet = new HttpGet(url);
             HttpResponse httpResponse = httpClient.execute(httpGet);
-            if(httpResponse.getStatusLine().getStatusCode() == 200)
+            if(httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
             {
             	result = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
             }
