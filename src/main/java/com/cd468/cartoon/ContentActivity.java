@@ -62,7 +62,7 @@ public class ContentActivity extends MyActivity{
 		// Only the first press acts; repeats from a held key are ignored.
 		if((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount()==0)){
 			//对全局变量重新赋值
-			HandleContentData.temp = 5;
+			HandleContentData.pageSize = 5;
 			HandleContentData.start = 0;
 			HandleContentData.end = 5;
 			HandleContentData.showStyleFlag1 = 0;

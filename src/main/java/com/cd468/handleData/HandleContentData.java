@@ -38,7 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads the chapter named in the starting Intent and shows its images a page at a time, temp
+ * Loads the chapter named in the starting Intent and shows its images a page at a time, pageSize
  * images per page. start and end are static, so the instance made for the next page continues from
  * where the previous one stopped.
  */
@@ -49,13 +49,13 @@ public class HandleContentData {
 	public static int showStyleFlag2 = 0;
 	
 	//漫画控制画面每次显示图片数量的一个快捷开关
-	public static int temp = 5;
+	public static int pageSize = 5;
 	//在图片显示时，设定的单次显示图片的起始和结束下标
 	public static int start = 0;
 	/**
-	 * Worked out once, at class load: 0 + 5 = 5. Changing temp later does not move end.
+	 * Worked out once, at class load: 0 + 5 = 5. Changing pageSize later does not move end.
 	 */
-	public static int end = start+temp;
+	public static int end = start+pageSize;
 	private String[] imageUrls;//存储图片URl地址
 	private SimpleAdapter simpleAdapter;//显示信息的适配器
 	
@@ -413,16 +413,16 @@ public class HandleContentData {
                     	 System.out.println("测试是否多次触发2");
                     	 // A next page loads while images remain after this one: with 11 images
                     	 // pages start at 0, 5 and 10, and the scroll at start 10 shows the toast.
-                    	 if(start<(contentArray1.length()-temp))
+                    	 if(start<(contentArray1.length()-pageSize))
                     	 {
                     		 // Only the first callback at the bottom loads the next page; later ones
                     		 // would skip pages and charge again. The next page sets its own listener.
                     		 listView.setOnScrollListener(null);
                     		 //更新动态显示漫画图片的开始下标
-    					     start = start + temp;
+    					     start = start + pageSize;
     					     // Both are static, so the new instance below reads the advanced
     					     // window.
-    					     end = end + temp;
+    					     end = end + pageSize;
     					     //重新加载画面
     					     HandleContentData handleContentData = new HandleContentData();
     					     // This page's bitmaps stay on screen until the next page replaces them.
