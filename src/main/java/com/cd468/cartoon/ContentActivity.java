@@ -65,8 +65,8 @@ public class ContentActivity extends MyActivity{
 			HandleContentData.pageSize = 5;
 			HandleContentData.start = 0;
 			HandleContentData.end = 5;
-			HandleContentData.showStyleFlag1 = 0;
-			HandleContentData.showStyleFlag2 = 0;
+			HandleContentData.styleCheckedFlag = 0;
+			HandleContentData.landscapeFlag = 0;
 			//释放Bitmap图片占用的物理内存
 			List<Bitmap> mBitmapList = handleContentData.mBitmapList;
 			for(int i=0;i<mBitmapList.size();i++){

@@ -44,9 +44,9 @@ import org.json.JSONObject;
  */
 public class HandleContentData {
 	//设置的一个标志，画面显示的标志，不管是竖直还是横着，控制只执行一次
-	public static int showStyleFlag1 = 0;
+	public static int styleCheckedFlag = 0;
 	//该标志为1时，显示横屏类型的
-	public static int showStyleFlag2 = 0;
+	public static int landscapeFlag = 0;
 	
 	//漫画控制画面每次显示图片数量的一个快捷开关
 	public static int pageSize = 5;
@@ -61,8 +61,8 @@ public class HandleContentData {
 	
 	private ContentActivity contentActivity = null;
 	public List<Map<String, Bitmap>> viewList = new ArrayList<Map<String,Bitmap>>();//漫画跟漫画详情画面中每章下用户点击的章节漫画所对应的ContentList
-	private JSONArray contentArray1 = new JSONArray();//存储所有漫画，之后再分几次显示漫画
-	private JSONArray contentArray2 = new JSONArray();//存储每次的显示漫画
+	private JSONArray allContentArray = new JSONArray();//存储所有漫画，之后再分几次显示漫画
+	private JSONArray pageContentArray = new JSONArray();//存储每次的显示漫画
 	private Dialog mDialog = null;
 	private int showflag = 0;
 	public List<Bitmap> mBitmapList = new ArrayList<Bitmap>();
@@ -72,9 +72,9 @@ public class HandleContentData {
 	private ListView listView = null;
 	//竖向滚动ListView控件显示图片
 	ListView contentList = null;
-	private int showStyleFlag3 = 0;
+	private int listRotatedFlag = 0;
 	//处理子线程发送的消息的Handler
-	private Handler handler1 = new Handler() {
+	private Handler loadPageHandler = new Handler() {
 		@SuppressLint("NewApi")
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -84,31 +84,32 @@ public class HandleContentData {
 				mDialog.show();
 				//检查并减掉金币
 				checkAndDeductGoldCoins();
-				// Copies the window [start, end) of contentArray1 into contentArray2. end is
+				// Copies the window [start, end) of allContentArray into pageContentArray. end is
 				// clamped first, so the last page can be shorter: with 12 images, start 10 and end
 				// 15, end becomes 12 and only 10 and 11 are copied. An index that fails to read is
 				// skipped.
-				if(contentArray1.length()>0)
+				if(allContentArray.length()>0)
 				{
 					//先设定结束标志
-					if(end>contentArray1.length())
+					if(end>allContentArray.length())
 					{
-						end = contentArray1.length();
+						end = allContentArray.length();
 					}
-					contentArray2 = new JSONArray();
+					pageContentArray = new JSONArray();
 					//重置本次加载图片数组
 					for(int i = start;i<end;i++)
 					{
 						System.out.println("下标："+i);
 						try{
-							contentArray2.put(contentArray1.getJSONObject(i));
+							pageContentArray.put(allContentArray.getJSONObject(i));
 						}catch(JSONException e)
 						{
 							e.printStackTrace();
 						}
 					}
-					// The download runs off the UI thread and reports back through handler2. With
-					// an empty image list no thread starts, and the loading dialog is cancelled here.
+					// The download runs off the UI thread and reports back through
+					// showPageHandler. With an empty image list no thread starts, and the loading
+					// dialog is cancelled here.
 					new Thread(runnable).start();
 				}
 				else
@@ -135,13 +136,13 @@ public class HandleContentData {
 			//发送消息显示漫画画面
 			Message msg = new Message();
 			msg.what = 1;
-			// handler2 belongs to the thread that built this object, so the list is filled there
-			// and not on the worker.
-			handler2.sendMessage(msg);
+			// showPageHandler belongs to the thread that built this object, so the list is filled
+			// there and not on the worker.
+			showPageHandler.sendMessage(msg);
 		}
 	};
 	//主UI线程处理消息的Handler
-	private Handler handler2 = new Handler() {
+	private Handler showPageHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -185,10 +186,10 @@ public class HandleContentData {
 		//加载当前需要显示的内容
 		getContentData();
 		
-		//启动handler1处理消息，显示为正在加载...
+		//启动loadPageHandler处理消息，显示为正在加载...
 		Message msg = new Message();
 		msg.what = 1;
-		handler1.sendMessage(msg);
+		loadPageHandler.sendMessage(msg);
 	}
 	/**
 	 * 
@@ -208,9 +209,9 @@ public class HandleContentData {
 		JSONObject result = JuHeData.getContent(bookName, chapterId);
 		// 获取JSON数据
 		try {
-			// If "result" or "imageList" is missing, contentArray1 stays empty and nothing is
+			// If "result" or "imageList" is missing, allContentArray stays empty and nothing is
 			// loaded.
-			contentArray1 = result.getJSONObject("result").getJSONArray("imageList");
+			allContentArray = result.getJSONObject("result").getJSONArray("imageList");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -227,10 +228,10 @@ public class HandleContentData {
 		{
 			// Sized for this page only. If an entry lacks "imageUrl", the later slots stay null,
 			// new URL then throws, and those entries fall back to the default image.
-			imageUrls = new String[contentArray2.length()];
-			for(int i=0;i<contentArray2.length();i++)
+			imageUrls = new String[pageContentArray.length()];
+			for(int i=0;i<pageContentArray.length();i++)
 			{
-				JSONObject imageObject = contentArray2.getJSONObject(i);
+				JSONObject imageObject = pageContentArray.getJSONObject(i);
 				imageUrls[i] =imageObject.getString("imageUrl");
 			}
 		}catch(JSONException e)
@@ -279,33 +280,33 @@ public class HandleContentData {
 			mBitmapList.add(mBitmap);
 			//获得Bitmap的宽高信息
 			int imageWidth = mBitmap.getWidth();
-			// showStyleFlag1 is static, so only the first image decoded in the process sets the
-			// orientation. An 800 by 600 image sets showStyleFlag2, and from then on every image
+			// styleCheckedFlag is static, so only the first image decoded in the process sets the
+			// orientation. An 800 by 600 image sets landscapeFlag, and from then on every image
 			// on every later page is rotated 90 degrees.
 			int imageHeight = mBitmap.getHeight();
 			//进行图片的旋转处理，但只第一次执行
-			if(showStyleFlag1 == 0)
+			if(styleCheckedFlag == 0)
 			{	
 				//如果，图片的宽度大于高度，就设置为横屏显示
 				if(imageHeight<imageWidth)
 				{
-					showStyleFlag2 = 1;
+					landscapeFlag = 1;
 				}
-				showStyleFlag1 = 1;
+				styleCheckedFlag = 1;
 			}
-			if(showStyleFlag2 == 1)
+			if(landscapeFlag == 1)
 			{
 				//旋转图片
 				mBitmap = ControlBitmap.rotateBitmap(mBitmap, 90);
-				// showStyleFlag3 is per instance, so each page posts the rotation again.
+				// listRotatedFlag is per instance, so each page posts the rotation again.
 				// setRotation is absolute, so repeating it leaves the list at 180.
-				if(showStyleFlag3 == 0)
+				if(listRotatedFlag == 0)
 				{
 					//改变屏幕方向
 					Message message = new Message();
 					message.what = 1;
-					handler3.sendMessage(message);
-					showStyleFlag3 = 1;
+					rotateListHandler.sendMessage(message);
+					listRotatedFlag = 1;
 				}
 			}
 			Map<String,Bitmap> mBitmapMap = new HashMap<String,Bitmap>();
@@ -316,7 +317,7 @@ public class HandleContentData {
 		}
 	}
 	//由于显示图片的LiView控件只想在UI线程中执行，所以只好采用Handler来进行启动视图显示
-	Handler handler3 = new Handler() {
+	Handler rotateListHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
@@ -413,7 +414,7 @@ public class HandleContentData {
                     	 System.out.println("测试是否多次触发2");
                     	 // A next page loads while images remain after this one: with 11 images
                     	 // pages start at 0, 5 and 10, and the scroll at start 10 shows the toast.
-                    	 if(start<(contentArray1.length()-pageSize))
+                    	 if(start<(allContentArray.length()-pageSize))
                     	 {
                     		 // Only the first callback at the bottom loads the next page; later ones
                     		 // would skip pages and charge again. The next page sets its own listener.
