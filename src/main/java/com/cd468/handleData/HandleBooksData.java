@@ -37,8 +37,8 @@ public class HandleBooksData {
 	
 	private BooksActivity booksActivity = BooksActivity.booksActivity;
 	private List<Map<String, Object>> booksList = new ArrayList<Map<String,Object>>();
-	private JSONArray bookArray1 = new JSONArray();
-	private JSONArray bookArray2 = new JSONArray();
+	private JSONArray fetchedBookArray = new JSONArray();
+	private JSONArray addedBookArray = new JSONArray();
 	private Dialog mDialog = CustomProgressDialog.createLoadingDialog(booksActivity, "正在加载中...");
 	private int setBooksDataFlag = 0;
 	private ListView listView = null;
@@ -63,7 +63,7 @@ public class HandleBooksData {
 		String classification = (String) booksActivity.getIntent().getSerializableExtra("classification");
 		JSONObject books = JuHeData.getBooks(classification,batchFlag);
 		try {
-				bookArray1 = books.getJSONObject("result").getJSONArray("bookList");
+				fetchedBookArray = books.getJSONObject("result").getJSONArray("bookList");
 			} catch (JSONException e) {
 			e.printStackTrace();}
 	}
@@ -76,16 +76,16 @@ public class HandleBooksData {
 			mDialog.show();
 			switch (msg.what) {
 			case 1:
-				if(bookArray1.length() > 0){
+				if(fetchedBookArray.length() > 0){
 					// 显示解析过来的数据
-					if(count > bookArray1.length()){
-						count = bookArray1.length();
+					if(count > fetchedBookArray.length()){
+						count = fetchedBookArray.length();
 					}
-					bookArray2 = new JSONArray();
+					addedBookArray = new JSONArray();
 					for(int i = 0; i< count; i++){
 						try {
-						bookArray2.put(bookArray1.getJSONObject(0));
-						bookArray1.remove(0);}
+						addedBookArray.put(fetchedBookArray.getJSONObject(0));
+						fetchedBookArray.remove(0);}
 						catch (JSONException e) {e.printStackTrace();}
 					}
 					batchStart = booksList.size();
@@ -119,13 +119,13 @@ public class HandleBooksData {
 		@Override
 		public void run() {
 					analyticImageData();
-					Message msg2 = new Message();
-					msg2.what = 1;
-					handler2.sendMessage(msg2);
+					Message msg = new Message();
+					msg.what = 1;
+					coversLoadedHandler.sendMessage(msg);
 		}
 	};
 	
-	private Handler handler2 = new Handler(){
+	private Handler coversLoadedHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 	
@@ -149,8 +149,8 @@ public class HandleBooksData {
 	
 	public void analyticWordData(){
 		try {
-			for(int i = 0; i < bookArray2.length(); i++){
-				JSONObject bookJson = bookArray2.getJSONObject(i);
+			for(int i = 0; i < addedBookArray.length(); i++){
+				JSONObject bookJson = addedBookArray.getJSONObject(i);
 				Map<String,Object> bookMap = new HashMap<String, Object>();
 				bookMap.put("name", bookJson.get("name"));
 				bookMap.put("type", bookJson.get("type"));
@@ -172,8 +172,8 @@ public class HandleBooksData {
 
 	public void analyticImageData(){
 		try {
-			for(int i = 0; i < bookArray2.length(); i++){
-				JSONObject bookJson = bookArray2.getJSONObject(i);
+			for(int i = 0; i < addedBookArray.length(); i++){
+				JSONObject bookJson = addedBookArray.getJSONObject(i);
 				String imageUrl = (String) bookJson.get("coverImg");
 				HttpURLConnection conn = null;
 				try {
@@ -262,7 +262,7 @@ public class HandleBooksData {
 						System.out.println("========Scroll to the listview bottom =============");
 						if(batchFlag < 20 && loadingFlag == 0){
 							loadingFlag = 1;
-							if(bookArray1.length() <= 0){
+							if(fetchedBookArray.length() <= 0){
 								getData(batchFlag);	
 							} 
 							Message msg = new Message();
