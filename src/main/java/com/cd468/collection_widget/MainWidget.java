@@ -34,14 +34,13 @@ public class MainWidget {
 	
 	static float fingerX = 0f;
 	static float showPageX = 0f;
-	static float temp = 0f;
+	static float lastFingerX = 0f;
 	static float sum = 0f;
 	static int flag = 0;
 	private static View.OnClickListener arrowOnclick = new View.OnClickListener(){
 		@Override
 		public void onClick(View v) {
-			double showPageX = showPage.getX();
-			showPage.setX((float)(showPageX - main_width));
+			showPage.setX(showPage.getX() - main_width);
 		}
 	};
 	
@@ -99,14 +98,14 @@ public class MainWidget {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				
-				temp = fingerX;
+				lastFingerX = fingerX;
 				showPageX = showPage.getX();	
 				fingerX = event.getX();
 				if(flag == 0){
-					temp = fingerX;
+					lastFingerX = fingerX;
 					flag = 1;
 				}
-				sum = sum + fingerX - temp;
+				sum = sum + fingerX - lastFingerX;
 				switch (event.getAction()) {
 
 				case MotionEvent.ACTION_DOWN:
@@ -131,7 +130,7 @@ public class MainWidget {
 						
 				}
 					fingerX = 0f;
-					temp = 0f;
+					lastFingerX = 0f;
 					sum = 0f;
 					flag = 0;
 					break;
