@@ -191,29 +191,27 @@ public class Tool {
 		 */
 		public static int[] GetRandArray(int fromIndex,int toIndex,int maxNum)
 		{
-			int tempNum;
 			int num;
-			int end;
+			int tries;
 			int[] randArray;
 			HashMap<String,String> randDic = new HashMap<String, String>();//随机字典
 			randArray = new int[maxNum];//随机数组
 			for(int i = 0;i < maxNum;i++)
 			{
-				end = 0;
+				tries = 0;
 				//随机生成一个索引号，最多尝试100次
-				while(end < 100)
+				while(tries < 100)
 				{
 					//计算随机一个在范围内的生成号
 					num = Rand(toIndex - fromIndex + 1) + fromIndex - 1;
-					tempNum = num;
-					if(!randDic.containsKey(String.valueOf(tempNum)))
+					if(!randDic.containsKey(String.valueOf(num)))
 					{	
 						//防止重复生成
-						randDic.put(String.valueOf(tempNum),String.valueOf(tempNum));
+						randDic.put(String.valueOf(num),String.valueOf(num));
 						randArray[i] = num;
 						break;
 					}			
-					end++;
+					tries++;
 				}
 			}
 			return randArray;
