@@ -159,7 +159,7 @@ public class HandleBooksData {
 					bookMap.put("finish", "已完结");
 				}else {
 					bookMap.put("finish", "未完结");
-				};
+				}
 				bookMap.put("lastUpdate", bookJson.get("lastUpdate"));
 				bookMap.put("des", bookJson.get("des"));
 				booksList.add(bookMap);
